@@ -1,0 +1,28 @@
+package com.welvavex.gnssdirect.internal.converters;
+
+import com.welvavex.gnssdirect.dataobjects.ReceiverOperation;
+import com.welvavex.gnssdirect.dataobjects.ReceiverOperationOccurred;
+import com.welvavex.gnssdirect.enums.ReceiverOperationType;
+import com.welvavex.gnssdirect.internal.FrameAccessor;
+import com.welvavex.gnssdirect.internal.FramingException;
+
+import java.nio.ByteBuffer;
+
+class OperationOccurredConverter {
+
+	public ReceiverOperationOccurred convert(final ByteBuffer source) throws FramingException {
+		// The first byte is the operation's packet code; a null type fails with a framing
+		// exception before the success flag is read.
+		final ReceiverOperationType operationType = ReceiverOperationType.fromPacketCode(source.get());
+
+		if (operationType == null) {
+			throw new FramingException();
+		}
+
+		// Read only after the type byte, since it follows that byte in the packet.
+		final boolean success = FrameAccessor.getBoolean(source);
+
+		return new ReceiverOperationOccurred(new ReceiverOperation(operationType), success);
+	}
+
+}
