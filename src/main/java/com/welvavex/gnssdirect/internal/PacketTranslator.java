@@ -120,7 +120,7 @@ public class PacketTranslator implements ServiceConnection.Listener {
 		final PacketID packetId = PacketID.fromPacketId(id);
 		
 		// This returns before the payload is wrapped, so system packets never reach the converter.
-		if(packetId.isSystemPacket()) {
+		if(packetId != null && packetId.isSystemPacket()) {
 			 
 			//System packets are not translated here
 			return;
@@ -135,7 +135,7 @@ public class PacketTranslator implements ServiceConnection.Listener {
 		// one bad packet or callback never stops later packets from being handled.
 		try {
 		
-			switch(packetId) {
+			switch(packetId == null ? PacketID.None : packetId) {
 				
 				case Connected:
 					

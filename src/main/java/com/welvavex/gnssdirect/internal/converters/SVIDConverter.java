@@ -18,9 +18,9 @@ class SVIDConverter {
         try {
             byteBuffer.order(ByteOrder.BIG_ENDIAN);
             //PRN
-            int prn = FrameAccessor.getUnsignedByte(byteBuffer);
+            short prn = FrameAccessor.getUnsignedByte(byteBuffer);
             //System
-            int system = FrameAccessor.getUnsignedByte(byteBuffer);
+            short system = FrameAccessor.getUnsignedByte(byteBuffer);
 
             return SVID.fromPRNAndSystem(prn, system);
         }
