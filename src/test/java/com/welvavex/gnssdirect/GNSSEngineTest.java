@@ -1,6 +1,7 @@
 package com.welvavex.gnssdirect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.ParcelUuid;
 import android.os.RemoteException;
@@ -86,6 +88,32 @@ public class GNSSEngineTest {
         mEngine.installOption("option");
 
         assertEquals(Collections.nCopies(3, "service error NOT_AUTHORIZED"), mEvents);
+    }
+
+    @Test
+    public void proxyCarriesBothCallsAcrossABinder() throws RemoteException {
+        // A binder whose local interface is not found, as when the service is in another process.
+        IBinder remote = new IGNSSDirectService.Stub() {
+            @Override
+            public String getServiceUri() {
+                return "tcp://v4.test:7000";
+            }
+
+            @Override
+            public String getServiceUriV6() {
+                return "tcp://v6.test:7000";
+            }
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return null;
+            }
+        };
+        IGNSSDirectService proxy = IGNSSDirectService.Stub.asInterface(remote);
+
+        assertNotSame(remote, proxy);
+        assertEquals("tcp://v4.test:7000", proxy.getServiceUri());
+        assertEquals("tcp://v6.test:7000", proxy.getServiceUriV6());
     }
 
     private void locateAt(IBinder binder) {
