@@ -705,6 +705,8 @@ public final class GNSSEngine {
 		
 		mConnectionDetails = connectionDetails;
 
+		if(mServiceLocator != null)
+			mServiceLocator.close();
 		mServiceLocator = new ServiceLocator(mContext); 
 		mServiceLocator.locate();
 	}
@@ -742,8 +744,11 @@ public final class GNSSEngine {
   */
 	public void disconnect()
 	{
-		// This uses mPacketTranslator, which is only set from connectInternal until destroy().
-		mPacketTranslator.disconnect();
+		// mPacketTranslator is only set from connectInternal until destroy(); with none there is
+		// nothing to disconnect.
+		PacketTranslator packetTranslator = mPacketTranslator;
+		if(packetTranslator != null)
+			packetTranslator.disconnect();
 	}
 
 	private void onLocated(final Uri connectionUri) throws IllegalStateException, IllegalArgumentException, InterruptedException {
@@ -841,7 +846,7 @@ public final class GNSSEngine {
 
 				// java.net.URI.getPort() returns -1 when the location has no port.
 				// InetSocketAddress rejects that with IllegalArgumentException, which lands in the
-				// catch below and destroys the new connection.
+				// catch below, reports a failed connect and destroys the new connection.
 				URI connectionURI = new URI(connectionLocationUri.toString());
 				String host = connectionURI.getHost();
 				int port = connectionURI.getPort();
@@ -870,10 +875,12 @@ public final class GNSSEngine {
 			}
 			catch(URISyntaxException ex)
 			{			
+				publishConnectFailed(ConnectFailedReason.BAD_URI);
 				destroy();
 			}
 			catch(Exception ex)
 			{
+				publishConnectFailed(ConnectFailedReason.FAILED_TO_OPEN);
 				destroy();
 			}
 		}
@@ -881,12 +888,11 @@ public final class GNSSEngine {
 
 	private void destroy()
 	{
-		// The state is set to DISCONNECTED first, even when there is nothing to close. A second
-		// call finds mServiceConnection null and returns here, so the connection, handler thread
-		// and locator are torn down at most once per connection.
+		// The state is set to DISCONNECTED first, even when there is nothing to close. Each part
+		// is cleared as it is closed and a second call finds nothing left, so the connection,
+		// handler thread and locator are torn down at most once per connection. The locator is
+		// closed even when no connection was made.
 		mReceiverConnectionState = ConnectionState.DISCONNECTED;
-		if(mServiceConnection == null)
-			return;
 
 		ServiceConnection serviceConnection = mServiceConnection;
 		mServiceConnection = null;
@@ -900,7 +906,7 @@ public final class GNSSEngine {
 			catch(Exception ex) { }
 		}
 
-		try
+		if(mEngineHandler != null) try
 		{
 			// On API 18 and later, quitSafely lets messages already due on the engine thread
 			// finish. quit() on older versions drops every pending message.
@@ -943,6 +949,9 @@ public final class GNSSEngine {
 		mWeekTime = null;
 		mTrackingState = null;
 		mPositionSolution = null;
+		mRTCStatusInternet = null;
+		mRTCSBASStatus = null;
+		mRTCStatusITRFEpoch = null;
 		mRTXSubscriptions.clear();
 	}
 
@@ -1363,8 +1372,10 @@ public final class GNSSEngine {
 			if(success) {
 				// onLocated blocks in connectInternal until authorization finishes or an error
 				// occurs, so this callback does not return until then.
+				// A connect while connected makes connectInternal throw after its teardown; it is
+				// caught here so that it does not escape this callback on the main thread.
 				try { GNSSEngine.this.onLocated(u); } 
-				catch(final InterruptedException e) { }
+				catch(final Exception e) { }
 			} else {
 				try { GNSSEngine.this.onNotLocated(); } 
 				catch(Exception e) { }

@@ -73,6 +73,11 @@ public class GNSSEngineTest {
     public void locatorPrefersIPv6AndReportsNoAddressAsNotLocated() throws Exception {
         locateAt(locator("", ""));
         assertEquals(Collections.singletonList("connect failed SERVICE_NOT_LOCATED"), connect());
+        assertEquals(Collections.emptyList(), Shadows.shadowOf(mApplication).getBoundServiceConnections());
+
+        // An address with no port cannot be opened.
+        locateAt(locator("tcp://127.0.0.1", ""));
+        assertEquals(Collections.singletonList("connect failed FAILED_TO_OPEN"), connect());
 
         // An IPv4 address that cannot be opened: only the IPv6 one reaches the stand-in.
         locateAt(locator(mService.getServiceUri(), "unusable"));
@@ -86,6 +91,7 @@ public class GNSSEngineTest {
         mEngine.reset();
         mEngine.powerDown();
         mEngine.installOption("option");
+        mEngine.disconnect();
 
         assertEquals(Collections.nCopies(3, "service error NOT_AUTHORIZED"), mEvents);
     }

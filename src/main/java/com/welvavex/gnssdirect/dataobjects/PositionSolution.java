@@ -24,7 +24,7 @@ public final class PositionSolution {
     private final DOPInfo mDOPInfo;
     private final Augmentation mAugmentation;
     /**
-     * Holds the caller's list reference, so it is the same list object that satellites() returns.
+     * A read-only view of the caller's list, and the one that satellites() returns.
      */
     private final List<SVID> mSatellites;
 
@@ -53,10 +53,7 @@ public final class PositionSolution {
         mCEA = cea;
         mDOPInfo = dopInfo;
         mAugmentation = augmentation;
-        mSatellites = satellites;
-        if (mSatellites != null) {
-            Collections.unmodifiableList(mSatellites);
-        }
+        mSatellites = satellites != null ? Collections.unmodifiableList(satellites) : null;
     }
 
     /**
@@ -146,7 +143,7 @@ public final class PositionSolution {
      * @return List of satellite vehicle IDs (SVIDs)
      */
     public List<SVID> satellites() {
-        // Returns the list reference given to the constructor, which may be null.
+        // Returns the read-only view of the list given to the constructor, which may be null.
         return mSatellites;
     }
 

@@ -108,9 +108,12 @@ public final class RTCSettingsInternet implements Cloneable {
   @Override
   protected Object clone() throws CloneNotSupportedException {
     // Picks the constructor that can carry NTRIP settings when they are present, and passes it a
-    // clone of them instead of the shared instance.
+    // clone of them instead of the shared instance. NTRIP settings with no URI come from the
+    // caster-only constructor, so that one makes the copy.
     return mNTRIPSettings == null
         ? new RTCSettingsInternet(mServerType, mSourceBaseType, mUri)
+        : mUri == null
+        ? new RTCSettingsInternet(mNTRIPSettings.sourceDetails())
         : new RTCSettingsInternet(mSourceBaseType, mUri, (SettingsNTRIP) mNTRIPSettings.clone());
   }
 

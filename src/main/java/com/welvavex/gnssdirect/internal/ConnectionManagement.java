@@ -133,7 +133,7 @@ public class ConnectionManagement implements ServiceConnection.Listener, Closeab
                     authorizationResponse = mPacketConverter.toAuthorizationResponse(buffer);
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage(), e);
-                    return;
+                    break;
                 }
                 // Sent inline rather than posted, so configuration goes out straight after the
                 // state becomes AUTHORIZED.
@@ -172,6 +172,11 @@ public class ConnectionManagement implements ServiceConnection.Listener, Closeab
                 break;
             case RequestClientClose:
                 Log.i(TAG, "Service has requested we close the connection");
+                synchronized (mListenerLock) {
+                    if (null != mListener) {
+                        mListener.onRequestClientClose();
+                    }
+                }
                 break;
             case None:
                 break;

@@ -24,7 +24,7 @@ public class FrameAccessor {
         byte b = bb.get();
         short value = (short) b;
         if (value < 0) {
-            value *= -1;
+            value += 256;
         }
         return value;
     }
@@ -33,7 +33,7 @@ public class FrameAccessor {
         boolean setSign = value >= 128;
         value = (short) (value & 0xFF);
         if (setSign) {
-            value *= -1;
+            value -= 256;
         }
 
         bb.put((byte)value);
@@ -51,7 +51,7 @@ public class FrameAccessor {
         short s = bb.getShort();
         int value = (int) s;
         if (value < 0) {
-            value *= -1;
+            value += 65536;
         }
         return value;
     }
@@ -60,7 +60,7 @@ public class FrameAccessor {
         boolean setSign = value >= Short.MAX_VALUE;
         value = (value & 0xFFFF);
         if (setSign) {
-            value *= -1;
+            value -= 65536;
         }
 
         bb.putShort((short)value);
@@ -78,16 +78,16 @@ public class FrameAccessor {
         int i = bb.getInt();
         long value = (long) i;
         if (value < 0) {
-            value *= -1;
+            value += 0x100000000L;
         }
         return value;
     }
 
     public static void putUnsignedInt(ByteBuffer bb, long value) {
-        value = (value & 0xFFFFFFFF);
+        value = (value & 0xFFFFFFFFL);
         boolean setSign = value >= Integer.MAX_VALUE;
         if (setSign) {
-            value *= -1;
+            value -= 0x100000000L;
         }
 
         bb.putInt((int)value);

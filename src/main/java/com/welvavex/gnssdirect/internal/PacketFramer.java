@@ -9,8 +9,8 @@ import java.nio.ByteOrder;
 
 /**
  * Frame layout: A0 AF, version 02, payload size, packet id, payload, E0 EF. Header fields are
- * little-endian, so overhead is 9 bytes: a 10-byte payload gives a 19-byte frame. One backing
- * buffer serves both reading and building, so the two must not run concurrently.
+ * little-endian, so overhead is 9 bytes: a 10-byte payload gives a 19-byte frame. Received bytes
+ * wait in one backing buffer between reads; building uses a buffer of its own of the same size.
  */
 public class PacketFramer {
 
@@ -49,7 +49,7 @@ public class PacketFramer {
     /**
      * The in buffer must be in write mode, since it is flipped here. Partial frames stay buffered
      * and are parsed again on the next call. Bytes before a delivered frame are dropped by
-     * compact.
+     * compact. After a false start, only its bytes that cannot begin a frame are skipped.
      */
     public void readPackets(PacketListener listener, ByteBuffer in) {
         // Start by positioning the backing buffer at the end of the data
@@ -84,12 +84,14 @@ public class PacketFramer {
 
                 currentByte = mBacking.get();
                 if (currentByte != FRAME_PACKET_STX2) {
+                    mBacking.position(mBacking.position() - 1);
                     continue;
                 }
 
                 currentByte = mBacking.get();
                 if (currentByte != FRAME_PACKET_VERSION) {
-                    return;
+                    mBacking.position(mBacking.position() - 1);
+                    continue;
                 }
 
                 int payloadSize = FrameAccessor.getUnsignedShort(mBacking);
@@ -104,11 +106,13 @@ public class PacketFramer {
 
                 currentByte = mBacking.get();
                 if (currentByte != FRAME_PACKET_ETX1) {
+                    mBacking.position(payloadStart - 4);
                     continue;
                 }
 
                 currentByte = mBacking.get();
                 if (currentByte != FRAME_PACKET_ETX2) {
+                    mBacking.position(payloadStart - 4);
                     continue;
                 }
 
@@ -152,27 +156,27 @@ public class PacketFramer {
         streamBuilder.build(bos, value);
         int payloadSize = bos.size();
 
-        mBacking.clear();
+        ByteBuffer frame = ByteBuffer.allocate(mBacking.capacity());
+        frame.order(ByteOrder.LITTLE_ENDIAN);
 
-        mBacking.put(FRAME_PACKET_STX1);
-        mBacking.put(FRAME_PACKET_STX2);
-        mBacking.put(FRAME_PACKET_VERSION);
+        frame.put(FRAME_PACKET_STX1);
+        frame.put(FRAME_PACKET_STX2);
+        frame.put(FRAME_PACKET_VERSION);
 
-        FrameAccessor.putUnsignedShort(mBacking, payloadSize);
-        FrameAccessor.putUnsignedShort(mBacking, packetId);
+        FrameAccessor.putUnsignedShort(frame, payloadSize);
+        FrameAccessor.putUnsignedShort(frame, packetId);
 
         if (payloadSize > 0) {
-            mBacking.put(bos.toByteArray());
+            frame.put(bos.toByteArray());
         }
 
-        mBacking.put(FRAME_PACKET_ETX1);
-        mBacking.put(FRAME_PACKET_ETX2);
+        frame.put(FRAME_PACKET_ETX1);
+        frame.put(FRAME_PACKET_ETX2);
 
-        byte[] packet = new byte[mBacking.position()];
+        byte[] packet = new byte[frame.position()];
 
-        mBacking.flip();
-        mBacking.get(packet);
-        mBacking.clear();
+        frame.flip();
+        frame.get(packet);
 
         return packet;
     }

@@ -144,10 +144,10 @@ public class ServiceConnection implements Closeable {
                     }
 
                     int interestedOps = SelectionKey.OP_READ;
-                    // Write interest is asked for only while data is queued; a connected socket is
-                    // nearly always writable, so asking for it unconditionally would make select()
-                    // return at once.
-                    if (!mToBeSent.isEmpty()) {
+                    // Write interest is asked for only while data is queued or partly written; a
+                    // connected socket is nearly always writable, so asking for it unconditionally
+                    // would make select() return at once.
+                    if (!mToBeSent.isEmpty() || mInFlightWrittenBytes.hasRemaining()) {
                         interestedOps |= SelectionKey.OP_WRITE;
                     }
 

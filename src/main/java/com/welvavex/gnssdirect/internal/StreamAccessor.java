@@ -21,7 +21,7 @@ public class StreamAccessor {
         final boolean negate = b >= 128;
         b &= 0x00FF;
         if (negate) {
-            b *= -1;
+            b -= 256;
         }
         
         ByteBuffer buffer = ByteBuffer.allocate(1);
@@ -46,7 +46,7 @@ public class StreamAccessor {
         final boolean negate = s >= 32767;
         s &= 0x0000FFFF;
         if (negate) {
-            s *= -1;
+            s -= 65536;
         }
         
         ByteBuffer buffer = ByteBuffer.allocate(2);
@@ -64,9 +64,9 @@ public class StreamAccessor {
     }
 
     public static void putUnsignedInt(OutputStream stream, long length) throws IOException {
-        length &= 0x00000000FFFFFFFF;
+        length &= 0x00000000FFFFFFFFL;
         if (length >= 2147483647) {
-            length *= -1;
+            length -= 0x100000000L;
         }
 
         ByteBuffer buffer = ByteBuffer.allocate(4);

@@ -43,6 +43,15 @@ public class DataObjectRulesTest {
     }
 
     @Test
+    public void aConfigurationWithCasterOnlyInternetSettingsClones() throws Exception {
+        ReceiverConfiguration configuration = new ReceiverConfiguration();
+        configuration.realtimeSettings(new RealtimeSettings(new RTCSettings(RTCSourceType.INTERNET, RTCBackupSourceType.NONE),
+                new RTCSettingsInternet("caster.test"), null, null, null));
+
+        assertEquals(configuration, configuration.clone());
+    }
+
+    @Test
     public void sbasSatellitesAndVersions() throws Exception {
         assertEquals(SBASType.WAAS, SVID.sbasSystem(new SVID((short) 133, GNSSType.SBAS)));
         assertEquals(SBASType.QZSS, SVID.sbasSystem(new SVID((short) 193, GNSSType.QZSS)));

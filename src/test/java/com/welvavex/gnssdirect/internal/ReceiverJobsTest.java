@@ -265,6 +265,8 @@ public class ReceiverJobsTest {
 
         mPeer.send(PacketID.UnauthorizedAccessResponse);
         next("onUnauthorizedAccess");
+        mPeer.send(PacketID.RequestClientClose);
+        next("onRequestClientClose");
 
         // After 10 s without packets a ping goes out; 10.5 s without its response is a timeout.
         drainHandler();
