@@ -910,8 +910,7 @@ public final class GNSSEngine {
 		{
 			// On API 18 and later, quitSafely lets messages already due on the engine thread
 			// finish. quit() on older versions drops every pending message.
-			int version = Build.VERSION.SDK_INT;
-			if(version >= 18)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			{
 				Log.d(TAG, "Using quitSafely as SDK Version >= 18 (JellyBean MR2)");
 				mEngineHandler.getLooper().quitSafely();
@@ -1361,7 +1360,7 @@ public final class GNSSEngine {
 				
 				if (serverAddress == null || serverAddress.isEmpty())
 					serverAddress = mServiceLocator.getServiceUri();
-				if (serverAddress != null && serverAddress.isEmpty()==false) {
+				if (serverAddress != null && !serverAddress.isEmpty()) {
 					u = Uri.parse(serverAddress);
 					success = true;
 				}

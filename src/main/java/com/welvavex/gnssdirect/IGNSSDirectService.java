@@ -40,12 +40,11 @@ public interface IGNSSDirectService extends IInterface {
 
 		/**
 		 * Transaction codes are part of the contract with the other process. Renumbering them
-		 * breaks calls between builds that disagree; the first code is 1, which equals
-		 * IBinder.FIRST_CALL_TRANSACTION.
+		 * breaks calls between builds that disagree.
 		 */
-		static final int TRANSACTION_getServiceUri = 1;
+		static final int TRANSACTION_getServiceUri = IBinder.FIRST_CALL_TRANSACTION + 0;
 
-		static final int TRANSACTION_getServiceUriV6 = 2;
+		static final int TRANSACTION_getServiceUriV6 = IBinder.FIRST_CALL_TRANSACTION + 1;
 
 		public Stub() {
 			this.attachInterface(this, DESCRIPTOR);

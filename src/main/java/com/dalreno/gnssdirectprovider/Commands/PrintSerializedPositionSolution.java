@@ -6,9 +6,8 @@ public class PrintSerializedPositionSolution {
     /**
      * Command-line entry point; its arguments are ignored.
      */
-    public static void main(String args[]) {
-        String serializedPosSol = UnityBridge.testMapping();
+    public static void main(String[] args) {
         // A null result prints as the text null.
-        System.out.println(serializedPosSol);
+        System.out.println(UnityBridge.testMapping());
     }
 }

@@ -1,5 +1,9 @@
 package com.welvavex.gnssdirect.dataobjects;
 
+import com.welvavex.gnssdirect.enums.ApplyFlagType;
+import com.welvavex.gnssdirect.enums.FrameFlagType;
+import com.welvavex.gnssdirect.enums.TectonicPlateType;
+
 /**
  * Immutable set of four integer values. Equality, hashing and clone cover all four fields.
  */
@@ -17,7 +21,7 @@ public final class RTCSettingsITRFEpoch implements Cloneable
     {
         // The defaults go through the full constructor, so a default instance equals new
         // RTCSettingsITRFEpoch(2, 0, 0, 0xffff).
-        this( 2, 0, 0, 0xffff ) ;
+        this( FrameFlagType.ITRF_FIXED_EPOCH, 0, TectonicPlateType.AUTO, ApplyFlagType.All ) ;
     }
 
     /**

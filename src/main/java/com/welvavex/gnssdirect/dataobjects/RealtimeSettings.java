@@ -147,46 +147,45 @@ public final class RealtimeSettings implements Cloneable {
             return false;
         }
 
-        RealtimeSettings lhs = this;
         RealtimeSettings rhsRealtimeSettings = (RealtimeSettings)rhs;
 
         boolean internetSettingsEquals = true;
         // Each optional group matches when both sides are null, or when this side's equals accepts
         // the other side's value. A group set on only one side makes the objects unequal.
-        if(lhs.internetSettings() == null) {
+        if(internetSettings() == null) {
             internetSettingsEquals = rhsRealtimeSettings.internetSettings() == null;
         }
         else {
-            internetSettingsEquals = lhs.internetSettings().equals(rhsRealtimeSettings.internetSettings());
+            internetSettingsEquals = internetSettings().equals(rhsRealtimeSettings.internetSettings());
         }
 
         boolean omniSTARSettingsEquals = true;
-        if(lhs.omniSTARSettings() == null) {
+        if(omniSTARSettings() == null) {
             omniSTARSettingsEquals = rhsRealtimeSettings.omniSTARSettings() == null;
         }
         else {
-            omniSTARSettingsEquals = lhs.omniSTARSettings().equals(rhsRealtimeSettings.omniSTARSettings());
+            omniSTARSettingsEquals = omniSTARSettings().equals(rhsRealtimeSettings.omniSTARSettings());
         }
 
         boolean sbasSettingsEquals = true;
-        if(lhs.sbasSettings() == null) {
+        if(sbasSettings() == null) {
             sbasSettingsEquals = rhsRealtimeSettings.sbasSettings() == null;
         }
         else {
-            sbasSettingsEquals = lhs.sbasSettings().equals(rhsRealtimeSettings.sbasSettings());
+            sbasSettingsEquals = sbasSettings().equals(rhsRealtimeSettings.sbasSettings());
         }
 
         boolean itrfEpochSettingsEquals = true;
-        if(lhs.itrfEpochSettings() == null) {
+        if(itrfEpochSettings() == null) {
             itrfEpochSettingsEquals = rhsRealtimeSettings.itrfEpochSettings() == null;
         }
         else {
-            itrfEpochSettingsEquals = lhs.itrfEpochSettings().equals(rhsRealtimeSettings.itrfEpochSettings());
+            itrfEpochSettingsEquals = itrfEpochSettings().equals(rhsRealtimeSettings.itrfEpochSettings());
         }
 
         // The general settings are compared without a null test, since the constructor never lets
         // them be null.
-        return (lhs.rtcSettings().equals(rhsRealtimeSettings.rtcSettings()) &&
+        return (rtcSettings().equals(rhsRealtimeSettings.rtcSettings()) &&
                 internetSettingsEquals &&
                 omniSTARSettingsEquals &&
                 sbasSettingsEquals &&

@@ -80,31 +80,30 @@ public final class ReceiverConfiguration implements Cloneable {
             return false;
         }
 
-        ReceiverConfiguration lhs = this;
         ReceiverConfiguration rhsReceiverConfiguration = (ReceiverConfiguration)rhs;
 
-        if ((lhs.receiverSettings() == null) && (rhsReceiverConfiguration.receiverSettings() != null)) {
+        if ((receiverSettings() == null) && (rhsReceiverConfiguration.receiverSettings() != null)) {
             return false;
         }
 
-        if ((lhs.realtimeSettings() == null) && (rhsReceiverConfiguration.realtimeSettings() != null)) {
+        if ((realtimeSettings() == null) && (rhsReceiverConfiguration.realtimeSettings() != null)) {
             return false;
         }
 
         boolean receiverSettingsEquals = true;
-        if (lhs.receiverSettings() == null) {
+        if (receiverSettings() == null) {
             receiverSettingsEquals = rhsReceiverConfiguration.receiverSettings() == null;
         }
         else {
-            receiverSettingsEquals = lhs.receiverSettings().equals(rhsReceiverConfiguration.receiverSettings());
+            receiverSettingsEquals = receiverSettings().equals(rhsReceiverConfiguration.receiverSettings());
         }
 
         boolean realtimeSettingsEquals = true;
-        if (lhs.realtimeSettings() == null) {
+        if (realtimeSettings() == null) {
             realtimeSettingsEquals = rhsReceiverConfiguration.realtimeSettings() == null;
         }
         else {
-            realtimeSettingsEquals = lhs.realtimeSettings().equals(rhsReceiverConfiguration.realtimeSettings());
+            realtimeSettingsEquals = realtimeSettings().equals(rhsReceiverConfiguration.realtimeSettings());
         }
 
         // Both sides are read through the getters, so an unset field equals an explicitly stored

@@ -86,7 +86,7 @@ public final class ReceiverConfigurationChangeset {
         if(!getClass().equals(rhs.getClass())) {
             return false;
         }
-        return !(((ReceiverConfigurationChangeset)rhs).mChangesetMask != this.mChangesetMask);
+        return ((ReceiverConfigurationChangeset)rhs).mChangesetMask == this.mChangesetMask;
     }
 
     public int hashCode() {

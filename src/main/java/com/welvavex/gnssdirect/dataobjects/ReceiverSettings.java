@@ -80,9 +80,7 @@ public final class ReceiverSettings implements Cloneable {
     public int hashCode() {
         // 527 is 31 * 17, the usual seed and multiplier applied to a single field. For example, an
         // id of 3 gives 1581.
-        int result = 527 * this.positionFrequencyType().positionFrequencyTypeId();
-
-        return result;
+        return 527 * this.positionFrequencyType().positionFrequencyTypeId();
     }
 
     /**

@@ -78,9 +78,8 @@ public final class SVID {
             return SBASType.INVALID;
         }
 
-        final int prn = svid.prn();
         // Any SBAS prn not listed here maps to SBASType.INVALID.
-        switch (prn) {
+        switch (svid.prn()) {
             case 124:
             case 126: {
                 return SBASType.EGNOS;             } // Europe
@@ -125,9 +124,8 @@ public final class SVID {
             return false;
         }
 
-        SVID lhs = this;
         SVID rhsSVID = (SVID)rhs;
-        return (lhs.prn() == rhsSVID.prn() && lhs.system() == rhsSVID.system());
+        return (prn() == rhsSVID.prn() && system() == rhsSVID.system());
     }
 
     /**

@@ -184,7 +184,7 @@ public class ConnectionManagement implements ServiceConnection.Listener, Closeab
                 if(packetID.isSystemPacket()) { /* Unhandled system packet, do nothing*/ }
                 break;
         }
-        mLifecycle.postDelayed(mSendPing, 10000l);
+        mLifecycle.postDelayed(mSendPing, 10000L);
     }
 
     /**
@@ -295,7 +295,7 @@ public class ConnectionManagement implements ServiceConnection.Listener, Closeab
         @Override
         public void run() {
             mConnection.send(mPacketConverter.toPacket(PacketID.Ping));
-            mLifecycle.postDelayed(mPingTimeout, 10500l);
+            mLifecycle.postDelayed(mPingTimeout, 10500L);
         }
     }
 

@@ -21,8 +21,7 @@ public class FrameAccessor {
     }
 
     public static short getUnsignedByte(ByteBuffer bb) {
-        byte b = bb.get();
-        short value = (short) b;
+        short value = bb.get();
         if (value < 0) {
             value += 256;
         }
@@ -48,8 +47,7 @@ public class FrameAccessor {
     }
 
     public static int getUnsignedShort(ByteBuffer bb) {
-        short s = bb.getShort();
-        int value = (int) s;
+        int value = bb.getShort();
         if (value < 0) {
             value += 65536;
         }
@@ -75,8 +73,7 @@ public class FrameAccessor {
     }
 
     public static long getUnsignedInt(ByteBuffer bb) {
-        int i = bb.getInt();
-        long value = (long) i;
+        long value = bb.getInt();
         if (value < 0) {
             value += 0x100000000L;
         }

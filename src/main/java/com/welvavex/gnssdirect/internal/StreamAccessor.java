@@ -43,7 +43,7 @@ public class StreamAccessor {
     
     public static void putUnsignedShort(OutputStream stream, int s) throws IOException {
         // the sign check looks at the value as passed in, before masking
-        final boolean negate = s >= 32767;
+        final boolean negate = s >= Short.MAX_VALUE;
         s &= 0x0000FFFF;
         if (negate) {
             s -= 65536;
@@ -65,7 +65,7 @@ public class StreamAccessor {
 
     public static void putUnsignedInt(OutputStream stream, long length) throws IOException {
         length &= 0x00000000FFFFFFFFL;
-        if (length >= 2147483647) {
+        if (length >= Integer.MAX_VALUE) {
             length -= 0x100000000L;
         }
 

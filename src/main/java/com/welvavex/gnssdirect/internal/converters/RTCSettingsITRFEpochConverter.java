@@ -23,7 +23,7 @@ class RTCSettingsITRFEpochConverter implements PacketFramer.StreamBuilder<RTCSet
 			StreamAccessor.putByte(os, (byte) object.frameFlag());
 			StreamAccessor.putShort(os, (short) object.epoch());
 			StreamAccessor.putByte(os, (byte) object.tectonicPlate());
-			StreamAccessor.putUnsignedShort(os, (short) object.applyFlag());
+			StreamAccessor.putUnsignedShort(os, object.applyFlag());
 		} catch (IOException ex) {
 		}
 	}

@@ -40,7 +40,6 @@ class RTCSettingsOmniSTARConverter
 	}
 
 	public RTCSettingsOmniSTAR convert(ByteBuffer buffer) {
-		RTCSettingsOmniSTAR obj = null;
 
 		ByteOrder originalByteOrder = buffer.order();
 		// Little-endian is set for the multi-byte fields, and the caller's order is put back
@@ -58,8 +57,7 @@ class RTCSettingsOmniSTARConverter
 		int dataRate;
 		dataRate = FrameAccessor.getUnsignedShort(buffer);
 		buffer.order(originalByteOrder);
-		obj = new RTCSettingsOmniSTAR(serviceType, satType, freq, dataRate);
-		return obj;
+		return new RTCSettingsOmniSTAR(serviceType, satType, freq, dataRate);
 	}
 
 }

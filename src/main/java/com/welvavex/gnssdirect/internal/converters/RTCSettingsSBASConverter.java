@@ -37,7 +37,6 @@ class RTCSettingsSBASConverter implements PacketFramer.StreamBuilder<RTCSettings
 	}
 
 	public RTCSettingsSBAS convert(ByteBuffer buffer) {
-		RTCSettingsSBAS obj = null;
 		ByteOrder originalByteOrder = buffer.order();
 		// Little-endian is set and restored to match the other converters. A single-byte read is
 		// unaffected by order.
@@ -45,8 +44,7 @@ class RTCSettingsSBASConverter implements PacketFramer.StreamBuilder<RTCSettings
 	
 		boolean allowTestMode = getBooleanFromPayloadSafely(buffer);
 		buffer.order(originalByteOrder);
-		obj = new RTCSettingsSBAS(allowTestMode);
-		return obj;
+		return new RTCSettingsSBAS(allowTestMode);
 
 	}
 
