@@ -1316,19 +1316,19 @@ public final class GNSSEngine {
 		}
 		
 		public void locate() {
-			BindService();
+			bindService();
 		}
 		
 		@Override
 		public void close()
 		{
-			UnbindService();
+			unbindService();
 		}
 
-		private void BindService() {
+		private void bindService() {
 			// Unbinding first means a second locate() does not leave an older binding behind.
 			if(mIsBound)
-				UnbindService();
+				unbindService();
 			
 			// The flag is set before bindService so close() unbinds even if onServiceConnected
 			// never arrives.
@@ -1338,7 +1338,7 @@ public final class GNSSEngine {
 			mContext.bindService(intent, this, Context.BIND_AUTO_CREATE);			
 		}
 		
-		private void UnbindService() {
+		private void unbindService() {
 			if(!mIsBound)
 				return;
 			
@@ -1350,7 +1350,7 @@ public final class GNSSEngine {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder binder) {
 			mServiceLocator = IGNSSDirectService.Stub.asInterface(binder);
-			Uri u = null;
+			Uri serviceUri = null;
 			boolean success = false;	
 			
 			try {
@@ -1361,7 +1361,7 @@ public final class GNSSEngine {
 				if (serverAddress == null || serverAddress.isEmpty())
 					serverAddress = mServiceLocator.getServiceUri();
 				if (serverAddress != null && !serverAddress.isEmpty()) {
-					u = Uri.parse(serverAddress);
+					serviceUri = Uri.parse(serverAddress);
 					success = true;
 				}
 			} catch (RemoteException e) {
@@ -1373,7 +1373,7 @@ public final class GNSSEngine {
 				// occurs, so this callback does not return until then.
 				// A connect while connected makes connectInternal throw after its teardown; it is
 				// caught here so that it does not escape this callback on the main thread.
-				try { GNSSEngine.this.onLocated(u); } 
+				try { GNSSEngine.this.onLocated(serviceUri); } 
 				catch(final Exception e) { }
 			} else {
 				try { GNSSEngine.this.onNotLocated(); } 

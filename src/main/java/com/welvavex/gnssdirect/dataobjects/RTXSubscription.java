@@ -21,13 +21,13 @@ public final class RTXSubscription {
      * @param type          The subscription type of the RTX
      * @param startDate     The start date of the subscription
      * @param endDate       The end date of the subscription
-     * @param RTXExemption  The RTX exemption type
+     * @param rtxExemption  The RTX exemption type
      */
-    public RTXSubscription(final RTXSubscriptionType type, final Date startDate, final Date endDate, final RTXExemptionType RTXExemption) {
+    public RTXSubscription(final RTXSubscriptionType type, final Date startDate, final Date endDate, final RTXExemptionType rtxExemption) {
         mType = type;
         mStartDate = startDate;
         mEndDate = endDate;
-        mRTXExemption = RTXExemption;
+        mRTXExemption = rtxExemption;
     }
 
     /**

@@ -121,7 +121,7 @@ public final class RealtimeSettings implements Cloneable {
         RTCSettingsInternet clonedInternetSettings = mInternetSettings != null ? (RTCSettingsInternet)mInternetSettings.clone() : null;
         RTCSettingsOmniSTAR clonedOmniSTARSettings = mOmniSTARSettings != null ? (RTCSettingsOmniSTAR)mOmniSTARSettings.clone() : null;
         RTCSettingsSBAS clonedSBASSettings = mSBASSettings != null ? (RTCSettingsSBAS)mSBASSettings.clone() : null;
-        RTCSettingsITRFEpoch clonedITRFEpochSetings = mITRFEpochSettings != null ? (RTCSettingsITRFEpoch)mITRFEpochSettings.clone() : null;
+        RTCSettingsITRFEpoch clonedITRFEpochSettings = mITRFEpochSettings != null ? (RTCSettingsITRFEpoch)mITRFEpochSettings.clone() : null;
 
         // The copy is built through the public constructor, so it passes the same non-null check
         // on the general settings as any new instance.
@@ -129,7 +129,7 @@ public final class RealtimeSettings implements Cloneable {
                 clonedInternetSettings,
                 clonedOmniSTARSettings,
                 clonedSBASSettings,
-                clonedITRFEpochSetings);
+                clonedITRFEpochSettings);
     }
 
     /**

@@ -131,18 +131,18 @@ public final class SVID {
     /**
      * Construct a SVID using the internal representation that it is constructed from.
      * @param prn The svid's prn
-     * @param hashCode The index of the svid's system, the lower byte of {@link SVID#hashCode()}
+     * @param systemIndex The index of the svid's system, the lower byte of {@link SVID#hashCode()}
      * @return The svid produced from the prn and system index.
      */
-    public static SVID fromPRNAndSystem(short prn, short hashCode) {
+    public static SVID fromPRNAndSystem(short prn, short systemIndex) {
 
         // Rejects a system index past the end of HASH_ORDERING and any prn outside 0..255.
-        if((hashCode >= HASH_ORDERING.size()) ||
+        if((systemIndex >= HASH_ORDERING.size()) ||
            (prn < 0 || prn > 255)) {
             throw new IllegalArgumentException("invalid hashcode");
         }
 
-        GNSSType system = HASH_ORDERING.get(hashCode);
+        GNSSType system = HASH_ORDERING.get(systemIndex);
         return new SVID(prn, system);
     }
 

@@ -17,9 +17,9 @@ public enum GNSSType {
      * systemName is display text and differs from name(). Every prefix is one character; INVALID's
      * is a space.
      */
-    GNSSType(String value1, String value2) {
-        mName = value1;
-        mPrefix = value2;
+    GNSSType(String name, String prefix) {
+        mName = name;
+        mPrefix = prefix;
     }
 
     public String systemName() {

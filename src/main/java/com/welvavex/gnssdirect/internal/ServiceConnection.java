@@ -56,10 +56,10 @@ public class ServiceConnection implements Closeable {
 
     @Override
     public void close() {
-        Thread local;
+        Thread commsThread;
         synchronized (mOpenCloseLock) {
-            local = mCommsThread;
-            if (local == null) {
+            commsThread = mCommsThread;
+            if (commsThread == null) {
                 return;
             }
 
@@ -71,7 +71,7 @@ public class ServiceConnection implements Closeable {
         // The join happens outside the lock because the comms thread's finally block takes the
         // same lock; joining while holding it would deadlock.
         try {
-            local.join();
+            commsThread.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

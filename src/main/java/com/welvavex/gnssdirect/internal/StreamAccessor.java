@@ -55,23 +55,23 @@ public class StreamAccessor {
         stream.write(buffer.array(), 0, 2);
     }
 
-    public static void putInt(OutputStream stream, int length) throws IOException {
+    public static void putInt(OutputStream stream, int i) throws IOException {
 
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putInt(length);
+        buffer.putInt(i);
         stream.write(buffer.array(), 0, 4);
     }
 
-    public static void putUnsignedInt(OutputStream stream, long length) throws IOException {
-        length &= 0x00000000FFFFFFFFL;
-        if (length >= Integer.MAX_VALUE) {
-            length -= 0x100000000L;
+    public static void putUnsignedInt(OutputStream stream, long i) throws IOException {
+        i &= 0x00000000FFFFFFFFL;
+        if (i >= Integer.MAX_VALUE) {
+            i -= 0x100000000L;
         }
 
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putInt((int)length);
+        buffer.putInt((int)i);
         stream.write(buffer.array(), 0, 4);
     }
 

@@ -24,6 +24,7 @@ import com.welvavex.gnssdirect.dataobjects.ReceiverDetails;
 import com.welvavex.gnssdirect.dataobjects.ReceiverInfo;
 import com.welvavex.gnssdirect.dataobjects.ReceiverOperationOccurred;
 import com.welvavex.gnssdirect.dataobjects.ReceiverOperationOccurring;
+import com.welvavex.gnssdirect.dataobjects.SVID;
 import com.welvavex.gnssdirect.dataobjects.TrackingState;
 import com.welvavex.gnssdirect.dataobjects.VersionInfo;
 import com.welvavex.gnssdirect.dataobjects.WeekTime;
@@ -109,7 +110,7 @@ public class PacketConverter {
 			throw new IllegalArgumentException(
 					"Authorization info cannot be null.");
 
-		return mFramer.buildPacket(PacketID.RequestAuthorization.ordinal(),
+		return mFramer.buildPacket(PacketID.RequestAuthorization.packetId(),
 				mAuthorizationInfoConverter, authorizationInfo);
 	}
 
@@ -296,9 +297,9 @@ public class PacketConverter {
 	public Axis2D toAxis2D(ByteBuffer payload) {
 		ByteOrder oldOrder = payload.order();
         try {
-        	double first = FrameAccessor.getDouble(payload);
-        	double second = FrameAccessor.getDouble(payload);
-            return new Axis2D(first, second);
+        	double horizontal = FrameAccessor.getDouble(payload);
+        	double vertical = FrameAccessor.getDouble(payload);
+            return new Axis2D(horizontal, vertical);
         } finally {
         	payload.order(oldOrder);
         }
@@ -310,10 +311,10 @@ public class PacketConverter {
 	public Axis3D toAxis3D(ByteBuffer payload) {
 		ByteOrder oldOrder = payload.order();
         try {
-        	double first = FrameAccessor.getDouble(payload);
-        	double second = FrameAccessor.getDouble(payload);
-        	double third = FrameAccessor.getDouble(payload);
-            return new Axis3D(first, second, third);
+        	double north = FrameAccessor.getDouble(payload);
+        	double east = FrameAccessor.getDouble(payload);
+        	double vertical = FrameAccessor.getDouble(payload);
+            return new Axis3D(north, east, vertical);
         } finally {
         	payload.order(oldOrder);
         }
@@ -412,7 +413,7 @@ public class PacketConverter {
         	DOPInfo dopInfo = (flags.contains(PositionSolutionFlags.DOPINFOVALID)) ? toDOPInfo(payload) : null ;
         	Axis2D ceaInfo = (flags.contains(PositionSolutionFlags.CEAVALID)) ? toAxis2D(payload) : null ;
         	Augmentation augmentation = (flags.contains(PositionSolutionFlags.AUGMENTATIONVALID)) ? toAugmentation(payload) : null ;
-        	List satellites = (flags.contains(PositionSolutionFlags.SATELLITESVALID)) ? mSVIDConverter.convertList(payload) : null ;
+        	List<SVID> satellites = (flags.contains(PositionSolutionFlags.SATELLITESVALID)) ? mSVIDConverter.convertList(payload) : null ;
 
         	// The constructor takes ceaInfo before dopInfo, the reverse of the read order.
         	return new PositionSolution(weekTime, modeType, position3D, velocity2D, velocity3D, heading, ceaInfo, dopInfo, augmentation, satellites);
@@ -507,9 +508,9 @@ public class PacketConverter {
 		 */
 		public static EnumSet<PositionSolutionFlags> fromPositionSolutionFlagsId(int typeId) {
 			EnumSet<PositionSolutionFlags> toReturn = EnumSet.noneOf(PositionSolutionFlags.class);
-			for (PositionSolutionFlags direct : PositionSolutionFlags.values()) {
-				if ((typeId & direct.typeId()) > 0)
-					toReturn.add(direct);
+			for (PositionSolutionFlags flag : PositionSolutionFlags.values()) {
+				if ((typeId & flag.typeId()) > 0)
+					toReturn.add(flag);
 			}
 			return toReturn;
 		}

@@ -27,10 +27,10 @@ class SettingsNTRIPConverter implements PacketFramer.StreamBuilder<SettingsNTRIP
     }
 
     public SettingsNTRIP convert(ByteBuffer byteBuffer){
-        String sourcing = FrameAccessor.getString(byteBuffer);
+        String sourceDetails = FrameAccessor.getString(byteBuffer);
         String username = FrameAccessor.getString(byteBuffer);
         String password = FrameAccessor.getString(byteBuffer);
 
-        return new SettingsNTRIP(sourcing, username, password);
+        return new SettingsNTRIP(sourceDetails, username, password);
     }
 }
