@@ -76,7 +76,7 @@ public final class VersionInfo {
     public final int hashCode()
     {
         int result = 11;
-        result = result * 19 + new Double(mValue).hashCode();
+        result = result * 19 + Double.valueOf(mValue).hashCode();
         // A missing date adds nothing, matching equals, where two null dates compare equal.
         if(mDate != null)
             result = result * 19 + mDate.hashCode();
